@@ -43,7 +43,7 @@ public class PdfActivity extends CoincarActivity implements NavigationView.OnNav
                 this.getApplicationContext(), this.getFilesDir());
         final PDFView pdfView = (PDFView) findViewById(R.id.pdfView);
         final File pdfFile = contractPdfBuilder.pdfFile;
-        pdfView.new Configurator(new x4.a_2(pdfFile)).load();
+        pdfView.fromFile(pdfFile).load();
     }
 
     /**

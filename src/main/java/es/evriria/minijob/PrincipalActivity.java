@@ -25,7 +25,6 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
-import androidx.biometric.e0_2;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager2.widget.ViewPager2;
@@ -83,6 +82,8 @@ public class PrincipalActivity extends CoincarActivity implements NavigationView
     private ViewPager2 viewPager;
 
     private SensorService mSensorService;
+    // Start the service only once per process.
+    static boolean servicioIniciado = false;
 
     final private static String COLECCION = "Contratos";
     final private static String NOTIFICACIONES = "Notificaciones";
@@ -97,7 +98,7 @@ public class PrincipalActivity extends CoincarActivity implements NavigationView
         }
         @Override
         public void run() {
-            activity.db.collection(COLECCION).e(CoincarActivity.user.getCorreoElectronico(), "creador.correoElectronico").get()
+            activity.db.collection(COLECCION).whereEqualTo("creador.correoElectronico", CoincarActivity.user.getCorreoElectronico()).get()
                     .addOnCompleteListener(task -> activity.onContratosLoaded(task, activity))
                     .addOnFailureListener(e -> onContratosLoadError(e, activity));
         }
@@ -155,7 +156,7 @@ public class PrincipalActivity extends CoincarActivity implements NavigationView
         intent.putExtra("contrato", this.contrato);
         intent.putExtra("save", "yes");
         intent.putExtra("ads", true);
-        this.mStartForResult2.b(intent);
+        this.mStartForResult2.launch(intent);
     }
 
     private void onContratoSaved (Void aVoid){
@@ -166,7 +167,7 @@ public class PrincipalActivity extends CoincarActivity implements NavigationView
         intent.putExtra("ads", true);
         // The AskInteresadosActivity result comes back to mStartForResult, which notifies the
         // parties and shows the dialog that leads on to VehiculoActivity.
-        mStartForResult.b(intent);
+        mStartForResult.launch(intent);
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, this.contrato.getId());
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, this.contrato.getCreador().getCorreoElectronico());
@@ -239,7 +240,7 @@ public class PrincipalActivity extends CoincarActivity implements NavigationView
                                 // handling.
                                 Intent intent2 = new Intent(PrincipalActivity.this, ContractActivity.class);
                                 intent2.putExtra("contrato", contrato);
-                                this.mStartForResult.a(intent2);
+                                this.mStartForResult.launch(intent2);
                             }
                         }
                     }
@@ -261,9 +262,9 @@ public class PrincipalActivity extends CoincarActivity implements NavigationView
                 Intent mServiceIntent = new Intent(getCtx(), mSensorService.getClass());
                 mServiceIntent.putExtra("identifier", getIdentifier());
                 // Start the service only once
-                if (!e0_2.A) {
+                if (!servicioIniciado) {
                     startService(mServiceIntent);
-                    e0_2.A = true;
+                    servicioIniciado = true;
                 }
             }
         }
@@ -277,13 +278,13 @@ public class PrincipalActivity extends CoincarActivity implements NavigationView
         ViewPager2.OnPageChangeCallback onPageChangeCallback = new ViewPager2.OnPageChangeCallback() {
 
             @Override
-            public void b(float positionOffset, int position, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // The selected tab is updated only once the page has settled (offset 0). This
                 // avoids switching tabs mid-swipe.
                 if (position != selected) {
                     if (positionOffset == 0) {
                         selected = position;
-                        mTabLayout.getTabAt(selected).a();
+                        mTabLayout.getTabAt(selected).select();
                     }
                 }
                 // A difference above 1 means a programmatic jump across several pages. selected
@@ -304,22 +305,22 @@ public class PrincipalActivity extends CoincarActivity implements NavigationView
         viewPager.setOffscreenPageLimit(5);
         mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.Tab tab) {
-                    tab.a();
+            public void onTabSelected(TabLayout.Tab tab) {
+                    tab.select();
                     // Keeping selected in step with the tab lets the page callback tell a real
                     // page change from the tab's own setCurrentItem.
-                    selected = tab.d;
-                    viewPager.setCurrentItem(tab.d);
+                    selected = tab.getPosition();
+                    viewPager.setCurrentItem(tab.getPosition());
 
             }
 
             @Override
-            public void a() {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c() {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -351,6 +352,7 @@ public class PrincipalActivity extends CoincarActivity implements NavigationView
         db = FirebaseFirestore.getInstance();
         contratos = new ArrayList<>();
         setContentView(R.layout.activity_principal);
+        initViews();
 
         // Get progress bar and set to GONE
         progressBarPrincipal = findViewById(R.id.progressBarPrincipal);
@@ -374,7 +376,7 @@ public class PrincipalActivity extends CoincarActivity implements NavigationView
         // Initialize the drawer. It will open when clicked on its icon
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
-                this, drawer, toolbar);
+                this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
@@ -586,13 +588,14 @@ public class PrincipalActivity extends CoincarActivity implements NavigationView
             } else {
                 Log.d(TAG, "No se encontraron contratos");
             }
+            activity.setDynamicFragmentToTabLayout();
         } else {
             Log.d(TAG, "No se encontraron contratos. Error genérico: ", task.getException());
         }
     }
     private static void onContratosLoadError(Exception e, PrincipalActivity activity) {
         Log.d(TAG, "No se encontraron contratos. Error genérico escuchado: ", e);
-        // Only this failure path rebuilds the adapter, so the tabs are redrawn with whatever the
+        // The failure path also rebuilds the adapter, so the tabs are redrawn with whatever the
         // lists hold at that moment.
         activity.setDynamicFragmentToTabLayout();
     }

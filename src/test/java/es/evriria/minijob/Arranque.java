@@ -1,0 +1,31 @@
+package es.evriria.minijob;
+
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Arranque de la aplicación en su anfitrión (Robolectric), no es un test: inicia sesión con una
+ * cuenta, abre la actividad de inicio e imprime lo que muestra la pantalla principal.
+ * mvn -q test -Dtest=Arranque -Dcorreo=... -Dnombre=...
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Arranque {
+
+    @Test
+    public void arrancar() throws InterruptedException {
+        final PrincipalActivity activity = App.iniciar(System.getProperty("correo", "ana@example.com"),
+                System.getProperty("nombre", "Ana"));
+        App.esperar(() -> App.contratosEnPestana(activity, 2) >= 0);
+        System.out.println(((TextView) activity.findViewById(R.id.usuarioNombre)).getText() + " <"
+                + ((TextView) activity.findViewById(R.id.usuarioEmail)).getText() + ">");
+        final TabLayout tabs = activity.findViewById(R.id.tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            System.out.println(tabs.getTabAt(i).getText() + ": " + App.contratosEnPestana(activity, i));
+        }
+    }
+}
