@@ -13,6 +13,7 @@ import com.google.firebase.auth.FirebaseUser;
 
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -34,7 +35,7 @@ final class App {
     /** Ejecuta el hilo principal hasta que se cumple la condición (como mucho 10 s). */
     static void esperar(BooleanSupplier condicion) throws InterruptedException {
         for (int i = 0; i < 500 && !condicion.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
     }
