@@ -43,8 +43,8 @@ public class ContractPdfBuilder {
     }
 
     /**
-     * Escribe un PDF de una página con una línea de texto por cada elemento. El texto va en
-     * WinAnsiEncoding, que coincide con ISO-8859-1 en las letras del español.
+     * PDF de una página con una línea de texto por elemento, en WinAnsiEncoding (igual que
+     * ISO-8859-1 en las letras del español: un carácter es un byte).
      */
     private static byte[] escribirPdf(String[] lineas) {
         final StringBuilder texto = new StringBuilder("BT /F1 12 Tf 50 790 Td 18 TL\n");
@@ -53,23 +53,19 @@ public class ContractPdfBuilder {
                     .append(") Tj T*\n");
         }
         texto.append("ET");
-        final String[] objetos = {
-                "<< /Type /Catalog /Pages 2 0 R >>",
-                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+        final String[] objetos = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
                 "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> >> "
                         + "/Contents 5 0 R >>",
                 "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica /Encoding /WinAnsiEncoding >>",
                 "<< /Length " + texto.length() + " >>\nstream\n" + texto + "\nendstream"};
         final StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
-        final StringBuilder xref = new StringBuilder("xref\n0 " + (objetos.length + 1) + "\n0000000000 65535 f \n");
+        final StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
         for (int i = 0; i < objetos.length; i++) {
             xref.append(String.format("%010d 00000 n \n", pdf.length()));
             pdf.append(i + 1).append(" 0 obj\n").append(objetos[i]).append("\nendobj\n");
         }
         final int inicioXref = pdf.length();
-        pdf.append(xref).append("trailer\n<< /Size ").append(objetos.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
-                .append(inicioXref).append("\n%%EOF\n");
-        // Un carácter es un byte en ISO-8859-1, así que las longitudes y posiciones son de bytes.
+        pdf.append(xref).append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(inicioXref).append("\n%%EOF\n");
         return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 }

@@ -9,9 +9,6 @@ import es.evriria.minijob.R;
  */
 public final class EstadoUtils {
 
-    private EstadoUtils() {
-    }
-
     /**
      * Devuelve el nombre localizado de un estado (ver ContratoStates).
      */

@@ -13,9 +13,6 @@ public class DocumentReference {
     private final String id;
 
     DocumentReference(FirebaseFirestore db, String path, String id) {
-        if (id == null || id.isEmpty() || id.contains("/")) {
-            throw new IllegalArgumentException("Invalid document id: " + id);
-        }
         this.db = db;
         this.path = path;
         this.id = id;

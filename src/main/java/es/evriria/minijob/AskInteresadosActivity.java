@@ -1,7 +1,6 @@
 package es.evriria.minijob;
 
 import android.os.Bundle;
-import android.widget.EditText;
 
 import es.evriria.minijob.entities.Usuario;
 
@@ -10,24 +9,17 @@ import es.evriria.minijob.entities.Usuario;
  */
 public class AskInteresadosActivity extends PasoContratoActivity {
 
-    private EditText campo;
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_campo);
-        campo = findViewById(R.id.campo);
-        campo.setHint(R.string.emailComprador);
-        findViewById(R.id.guardar).setOnClickListener(view -> guardar());
+        mostrarCampo(R.string.emailComprador);
     }
 
-    private void guardar() {
-        final String correo = leerCampo(campo);
-        if (correo != null) {
-            final Usuario comprador = new Usuario();
-            comprador.setCorreoElectronico(correo);
-            contrato.setComprador(comprador);
-            devolver(getIntent().getBooleanExtra("ads", false));
-        }
+    @Override
+    protected void guardar(String correo) {
+        final Usuario comprador = new Usuario();
+        comprador.setCorreoElectronico(correo);
+        contrato.setComprador(comprador);
+        devolver(getIntent().getBooleanExtra("ads", false));
     }
 }

@@ -15,7 +15,4 @@ public final class ContratoStates {
     public static final int FINALIZADA = 7;
     public static final int RECHAZADA = 8;
     public static final int CANCELADA = 9;
-
-    private ContratoStates() {
-    }
 }

@@ -20,10 +20,6 @@ public class CustomProvider extends ContentProvider {
         return true;
     }
 
-    /**
-     * Abre para lectura el archivo del directorio de archivos cuyo nombre es el último segmento de
-     * la URI.
-     */
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
         final File file = new File(getContext().getFilesDir(), uri.getLastPathSegment());

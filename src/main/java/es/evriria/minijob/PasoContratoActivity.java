@@ -29,15 +29,27 @@ public abstract class PasoContratoActivity extends AppCompatActivity {
     }
 
     /**
-     * Lee un campo obligatorio. Si está vacío lo indica en el propio campo y devuelve null.
+     * Muestra el campo obligatorio del paso. Al guardar, un campo vacío se indica en el propio
+     * campo; si no, su valor pasa a {@link #guardar(String)}.
      */
-    protected final String leerCampo(EditText campo) {
-        final String valor = campo.getText().toString().trim();
-        if (valor.isEmpty()) {
-            campo.setError(getString(R.string.campoVacio));
-            return null;
-        }
-        return valor;
+    protected final void mostrarCampo(int pista) {
+        setContentView(R.layout.activity_campo);
+        final EditText campo = findViewById(R.id.campo);
+        campo.setHint(pista);
+        findViewById(R.id.guardar).setOnClickListener(view -> {
+            final String valor = campo.getText().toString().trim();
+            if (valor.isEmpty()) {
+                campo.setError(getString(R.string.campoVacio));
+            } else {
+                guardar(valor);
+            }
+        });
+    }
+
+    /**
+     * Guarda en el contrato el valor del campo y continúa.
+     */
+    protected void guardar(String valor) {
     }
 
     /**

@@ -9,9 +9,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Arranque de la aplicación en su anfitrión (Robolectric), no es un test: inicia sesión con una
- * cuenta, abre la actividad de inicio e imprime lo que muestra la pantalla principal.
- * mvn -q test -Dtest=Arranque -Dcorreo=... -Dnombre=...
+ * Arranque de la aplicación en Robolectric, no un test: inicia sesión, abre la actividad de inicio
+ * e imprime lo que muestra la pantalla principal.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Arranque {

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.Menu;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -28,7 +29,6 @@ import es.evriria.minijob.entities.Usuario;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,11 +53,10 @@ public class PrincipalActivityTest {
 
     @Test
     public void contratosEnSuPestana() throws InterruptedException {
-        guardar("eva@example.com", ContratoStates.AC_EMPR);
-        guardar("eva@example.com", ContratoStates.FIRMADA_EMPL);
-        guardar("eva@example.com", ContratoStates.CANCELADA);
-        guardar("eva@example.com", ContratoStates.FINALIZADA);
-        guardar("eva@example.com", 0);
+        for (int estado : new int[] {ContratoStates.AC_EMPR, ContratoStates.FIRMADA_EMPL, ContratoStates.CANCELADA,
+                ContratoStates.FINALIZADA, 0}) {
+            guardar("eva@example.com", estado);
+        }
         guardar("otro@example.com", ContratoStates.FINALIZADA);
         final PrincipalActivity activity = App.iniciar("eva@example.com", "Eva");
         App.esperar(() -> App.contratosEnPestana(activity, 2) > 0);
@@ -80,44 +79,36 @@ public class PrincipalActivityTest {
     }
 
     @Test
-    public void privacidadPreguntaAntesDeAbrir() {
+    public void menuLateral() throws InterruptedException {
         final PrincipalActivity activity = App.iniciar("pol@example.com", "Pol");
-        final NavigationView nav = activity.findViewById(R.id.nav_view);
-        activity.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_privacy_policy));
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        final Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals(Uri.parse("https://privacy.example/policy"), intent.getData());
-    }
-
-    @Test
-    public void cerrarSesion() {
-        final PrincipalActivity activity = App.iniciar("sal@example.com", "Sal");
-        final NavigationView nav = activity.findViewById(R.id.nav_view);
-        activity.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_logout));
-        assertNull(FirebaseAuth.getInstance().getCurrentUser());
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void atrasCierraElMenuPrimero() throws InterruptedException {
-        final PrincipalActivity activity = App.iniciar("menu@example.com", "Menu");
         final DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+        // Atrás cierra antes el menú. Su animación avanza en computeScroll, que Robolectric no llama.
         activity.onBackPressed();
-        // La animación de cierre avanza en computeScroll, que Robolectric no llama al no dibujar.
         App.esperar(() -> {
             drawer.computeScroll();
             return !drawer.isDrawerOpen(GravityCompat.START);
         });
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         assertFalse(activity.isFinishing());
+
+        // La política de privacidad se abre solo después de aceptar el aviso.
+        final Menu menu = ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
+        activity.onNavigationItemSelected(menu.findItem(R.id.nav_privacy_policy));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(Uri.parse("https://privacy.example/policy"), intent.getData());
+
+        activity.onNavigationItemSelected(menu.findItem(R.id.nav_logout));
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
