@@ -22,9 +22,6 @@ import java.util.function.BooleanSupplier;
  */
 final class App {
 
-    private App() {
-    }
-
     static PrincipalActivity iniciar(String correo, String nombre) {
         FirebaseAuth.getInstance().signIn(new FirebaseUser(correo, nombre, null));
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

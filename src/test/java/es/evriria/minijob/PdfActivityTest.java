@@ -37,14 +37,17 @@ public class PdfActivityTest {
         final Contrato contrato = new Contrato();
         contrato.setId("c42");
         final Usuario jefa = new Usuario();
-        jefa.setNombre("Jefa");
         final Usuario obrero = new Usuario();
         obrero.setCorreoElectronico("obrero@example.com");
         contrato.setVendedor(jefa);
         contrato.setComprador(obrero);
         contrato.setDescripcion("Pintar la valla");
         contrato.setEstado(ContratoStates.AC_EMPR, null);
-        return Robolectric.buildActivity(PdfActivity.class, new Intent().putExtra("contrato", contrato)).setup();
+        // Se abre como en la aplicación: con "Ver PDF" desde la ficha del contrato.
+        final ContractActivity ficha = Robolectric.buildActivity(ContractActivity.class,
+                new Intent().putExtra("contrato", contrato)).setup().get();
+        ficha.findViewById(R.id.verPdf).performClick();
+        return Robolectric.buildActivity(PdfActivity.class, shadowOf(ficha).getNextStartedActivity()).setup();
     }
 
     private static byte[] pdf(PdfActivity activity) throws IOException {
