@@ -16,7 +16,7 @@ public class FirebaseFirestore {
     private static final FirebaseFirestore INSTANCE = new FirebaseFirestore();
 
     /** Collection path -> (document id -> serialized document). */
-    final Map<String, Map<String, byte[]>> colecciones = new HashMap<>();
+    private final Map<String, Map<String, byte[]>> colecciones = new HashMap<>();
 
     public static FirebaseFirestore getInstance() {
         return INSTANCE;
@@ -26,7 +26,8 @@ public class FirebaseFirestore {
         return new CollectionReference(this, path);
     }
 
-    synchronized Map<String, byte[]> documentos(String path) {
+    /** Callers hold this instance's lock. */
+    Map<String, byte[]> documentos(String path) {
         return colecciones.computeIfAbsent(path, p -> new LinkedHashMap<>());
     }
 

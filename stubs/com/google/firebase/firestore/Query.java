@@ -32,7 +32,7 @@ public class Query {
         synchronized (db) {
             for (byte[] datos : db.documentos(path).values()) {
                 final DocumentSnapshot snapshot = new DocumentSnapshot(datos);
-                if (campo == null || Objects.equals(valorDe(snapshot.toObject(Object.class), campo), valor)) {
+                if (Objects.equals(valorDe(snapshot.toObject(Object.class), campo), valor)) {
                     resultado.add(snapshot);
                 }
             }
