@@ -41,7 +41,7 @@ public class PdfActivity extends CoincarActivity implements NavigationView.OnNav
         // file the builder exposes as pdfFile.
         final ContractPdfBuilder contractPdfBuilder = new ContractPdfBuilder(contract, this.getResources(),
                 this.getApplicationContext(), this.getFilesDir());
-        final PDFView pdfView = (PDFView) findViewById(R.id.pdfView);
+        final PDFView pdfView = findViewById(R.id.pdfView);
         final File pdfFile = contractPdfBuilder.pdfFile;
         pdfView.fromFile(pdfFile).load();
     }
@@ -93,7 +93,7 @@ public class PdfActivity extends CoincarActivity implements NavigationView.OnNav
         // The contract stays null when there is neither saved state nor Intent extras, and
         // showContract then receives null.
         this.contract = extras == null ? null : getSerializable(extras, "contrato", Contrato.class);
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarPdf);
+        final Toolbar toolbar = findViewById(R.id.toolbarPdf);
 
         setSupportActionBar(toolbar);
     }

@@ -201,7 +201,7 @@ public class PrincipalActivity extends CoincarActivity implements NavigationView
                                     // From API 33 the typed overload of getSerializableExtra is
                                     // used. Older versions need the untyped call plus a cast.
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                                        contrato = (Contrato) data.getSerializableExtra("contrato", Contrato.class);
+                                        contrato = data.getSerializableExtra("contrato", Contrato.class);
                                     } else {
                                         contrato = (Contrato) data.getSerializableExtra("contrato");
                                     }
@@ -231,7 +231,7 @@ public class PrincipalActivity extends CoincarActivity implements NavigationView
                             } else {
                                 Intent data = result.getData();
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                                    contrato = (Contrato) data.getSerializableExtra("contrato", Contrato.class);
+                                    contrato = data.getSerializableExtra("contrato", Contrato.class);
                                 } else {
                                     contrato = (Contrato) data.getSerializableExtra("contrato");
                                 }
@@ -333,7 +333,7 @@ public class PrincipalActivity extends CoincarActivity implements NavigationView
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawers();
         } else {
@@ -630,7 +630,7 @@ public class PrincipalActivity extends CoincarActivity implements NavigationView
             Notificacion notificacion = new Notificacion();
             notificacion.setDestinatario(identifier);
 
-            db.collection(NOTIFICACIONES).add((notificacion))
+            db.collection(NOTIFICACIONES).add(notificacion)
                     .addOnSuccessListener(PrincipalActivity::onNotificacionSaved)
                     .addOnFailureListener(PrincipalActivity::onSaveNotificacionFailure);
         }
