@@ -123,8 +123,7 @@ public class PrincipalActivity extends CoincarActivity implements NavigationView
             // executor therefore terminates as soon as the request is sent, not when the results
             // arrive.
             final ExecutorService executor = Executors.newFixedThreadPool(1);
-            final Runnable checkTask = new LoadContratosTask(PrincipalActivity.this, ads);
-            executor.execute(checkTask);
+            executor.execute(new LoadContratosTask(PrincipalActivity.this, ads));
             // Shutdown must come before awaitTermination. Otherwise awaitTermination could only
             // return by timing out.
             executor.shutdown();
@@ -197,13 +196,12 @@ public class PrincipalActivity extends CoincarActivity implements NavigationView
                                 contrato = null;
                             } else {
                                 if (result.getResultCode() == Activity.RESULT_OK) {
-                                    Intent data = result.getData();
                                     // From API 33 the typed overload of getSerializableExtra is
                                     // used. Older versions need the untyped call plus a cast.
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                                        contrato = data.getSerializableExtra("contrato", Contrato.class);
+                                        contrato = intent.getSerializableExtra("contrato", Contrato.class);
                                     } else {
-                                        contrato = (Contrato) data.getSerializableExtra("contrato");
+                                        contrato = (Contrato) intent.getSerializableExtra("contrato");
                                     }
                                     if (contrato != null) {
                                         informar(contrato);
@@ -229,11 +227,10 @@ public class PrincipalActivity extends CoincarActivity implements NavigationView
                             if (intent.getExtras() == null) {
                                 contrato = null;
                             } else {
-                                Intent data = result.getData();
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                                    contrato = data.getSerializableExtra("contrato", Contrato.class);
+                                    contrato = intent.getSerializableExtra("contrato", Contrato.class);
                                 } else {
-                                    contrato = (Contrato) data.getSerializableExtra("contrato");
+                                    contrato = (Contrato) intent.getSerializableExtra("contrato");
                                 }
                                 // The chain continues through mStartForResult, so
                                 // ContractActivity's result gets the same notify-and-dialog
@@ -388,8 +385,7 @@ public class PrincipalActivity extends CoincarActivity implements NavigationView
         profileName = nav_view.findViewById(R.id.usuarioNombre);
         profileEmail = nav_view.findViewById(R.id.usuarioEmail);
         profileImage = nav_view.findViewById(R.id.foto);
-        final NavigationView.OnNavigationItemSelectedListener mListener = this;
-        navigationView.setNavigationItemSelectedListener(mListener);
+        navigationView.setNavigationItemSelectedListener(this);
 
         // The same name check as in goNextActivity. It also triggers the first contract load for
         // this activity.
