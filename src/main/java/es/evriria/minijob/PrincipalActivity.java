@@ -381,10 +381,10 @@ public class PrincipalActivity extends CoincarActivity implements NavigationView
         NavigationView navigationView = findViewById(R.id.nav_view);
 
         // Retrieve the views inside the header, to add the right info of the user
-        View nav_view = navigationView.getHeaderView(0);
-        profileName = nav_view.findViewById(R.id.usuarioNombre);
-        profileEmail = nav_view.findViewById(R.id.usuarioEmail);
-        profileImage = nav_view.findViewById(R.id.foto);
+        View headerView = navigationView.getHeaderView(0);
+        profileName = headerView.findViewById(R.id.usuarioNombre);
+        profileEmail = headerView.findViewById(R.id.usuarioEmail);
+        profileImage = headerView.findViewById(R.id.foto);
         navigationView.setNavigationItemSelectedListener(this);
 
         // The same name check as in goNextActivity. It also triggers the first contract load for
@@ -551,10 +551,10 @@ public class PrincipalActivity extends CoincarActivity implements NavigationView
      */
     private void onContratosLoaded(Task<QuerySnapshot> task, PrincipalActivity activity) {
         if (task.isSuccessful()) {
-            QuerySnapshot document = task.getResult();
-            if (!(document == null) && !(document.isEmpty())) {
+            QuerySnapshot querySnapshot = task.getResult();
+            if (!(querySnapshot == null) && !(querySnapshot.isEmpty())) {
                 Log.d(TAG, "Contratos encontrados");
-                for (DocumentSnapshot doc : document) {
+                for (DocumentSnapshot doc : querySnapshot) {
                     Contrato contrato = doc.toObject(Contrato.class);
                     contratos.add(contrato);
                     // allContratos is keyed by document id, so a repeated id overwrites the
