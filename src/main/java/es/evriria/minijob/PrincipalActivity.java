@@ -178,7 +178,7 @@ public class PrincipalActivity extends CoincarActivity implements NavigationView
         String id = documentReference.getId();
         contrato.setId(id);
         // This rewrites the same document so that the stored Contrato carries its own id field.
-        db.collection("Contratos").document(contrato.getId()).set(contrato)
+        db.collection(COLECCION).document(contrato.getId()).set(contrato)
                 .addOnSuccessListener(this::onContratoSaved)
                 .addOnFailureListener(this::onEthereumIdError);
     }
